@@ -1,0 +1,28 @@
+package com.welbero.familylock;
+
+import android.util.Log;
+
+class DragBackTask implements Runnable{
+    
+    final  SliderRelativeLayout  slider;
+    
+    DragBackTask(SliderRelativeLayout slider){
+        this.slider =slider;
+    }
+
+    @Override
+    public void run() {
+        // Each step moves the offset by BACK_STEP_DELAY multiplied by BACK_VELOCITY.
+        slider.mLastMoveX = slider.mLastMoveX + (int) (SliderRelativeLayout.BACK_STEP_DELAY * SliderRelativeLayout.BACK_VELOCITY);
+        Log.e(SliderRelativeLayout.TAG, "BackDragImgTask ############# mLastMoveX " + slider.mLastMoveX);
+        slider.invalidate();
+        final int  btnRightEdge = slider.dragView.getBottom();
+        // Repeats until the drag view's height plus the offset passes its bottom edge.
+        boolean isTouchEdge = (slider.dragView.getHeight() + slider.mLastMoveX - btnRightEdge) > 0;
+        if (!isTouchEdge) {
+            slider.dragHandler.postDelayed(slider.backDragTask, SliderRelativeLayout.BACK_STEP_DELAY);
+        }else{
+            slider.onDragFinished();
+        }
+    }
+}
