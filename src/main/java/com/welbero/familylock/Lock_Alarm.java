@@ -100,7 +100,7 @@ public class Lock_Alarm extends Activity {
         timeTextView.setText(timetmp); 
         datetextView.setText(datetmp); 
         
-        animFlag=true;
+        animFlag=false;
         //更新日期信息
         dateRunable=new ClockUpdateTask(this);
         dateRunable.run();
@@ -113,6 +113,9 @@ public class Lock_Alarm extends Activity {
         setContentView(R.layout.activity_lock__alarm);
         
         appContext=this;
+        
+        //读取设置,拨号用保存的电话号码
+        AlarmUtils.loadPrefs(this);
         
         // The first caller's Activity is kept by the singleton; later calls reuse it.
         overlay = LockOverlay.getInstance(this);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welbero.affectionlock.R;
+import com.welbero.familylock.service.AlarmSV;
 
 /**
  * 此类实现主页画面显示功能
@@ -45,6 +46,7 @@ public class Lock_Main extends Activity implements View.OnClickListener{
             // An alarm set 7 days ahead leaves just under 7 full days, so the index is at most 6.
             imgDayicon.setImageResource(weekIcons[remain]);
             imgDayicon.setVisibility(View.VISIBLE);
+            shadow.setVisibility(View.VISIBLE);
             
             btnSetting.setBackgroundResource(R.drawable.btn_main2);  
             
@@ -60,7 +62,6 @@ public class Lock_Main extends Activity implements View.OnClickListener{
         }else{
             mainUi.setBackgroundResource(R.drawable.background_main);
             imgDayicon.setVisibility(View.GONE);
-            // The shadow is only hidden here; it keeps its layout visibility when an alarm is set.
             shadow.setVisibility(View.GONE);
             
             txtContent.setText(R.string.howlongsayhello); 
@@ -90,6 +91,9 @@ public class Lock_Main extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock__main);
+        
+        //启动闹钟服务,重设保存的闹钟
+        startService(new Intent(this, AlarmSV.class));
         
         //读取设置
         AlarmUtils.loadPrefs(this);

@@ -73,18 +73,17 @@ public class Lock_Setting extends Activity implements View.OnClickListener {
     }
  
     private void saveAlarm(){
-        // Any earlier alarm is cancelled first, even if the save below is then refused for an
-        // empty number.
-        if (AlarmConfig.alarmSet){
-        	AlarmUtils.cancelAlarm(Lock_Setting.this);       		
-        }
-        
         //读取输入的电话号码
         String  tel=edtTel.getText().toString();
         // Nothing is saved and the screen stays open until a number is entered.
         if(tel.equals("")){
             Toast.makeText(this, this.getResources().getString(R.string.input_tel), Toast.LENGTH_SHORT).show();           
         }else{
+            // Only a setting that is saved cancels the earlier alarm.
+            if (AlarmConfig.alarmSet){
+            	AlarmUtils.cancelAlarm(Lock_Setting.this);       		
+            }
+            
             //电话号码
             AlarmConfig.phoneNumber=tel;
             

@@ -23,7 +23,7 @@ public class AlarmBroadCast extends BroadcastReceiver {
 		
 		// Lock the screen when the number has had no contact since the last StartTime; otherwise
 		// schedule the next check.
-		boolean dlta = AlarmUtils.hasContactSince(context, number, startTime);
+		boolean dlta = AlarmUtils.hasRecentCall(context, number, startTime);
 		if( !dlta )
 		{
 			// stop alarm
@@ -44,9 +44,8 @@ public class AlarmBroadCast extends BroadcastReceiver {
 			// With the default of 0 nothing is rescheduled and Flag keeps its stored value.
 			if(alarmNumber > 0)
 			{	
-				alarmNumber = alarmNumber +1;
-				long alarmTime = AlarmUtils.computeAlarmTime(alarmNumber);				
-				AlarmUtils.setAlarm(context, alarmTime);
+				long alarmTime = AlarmUtils.daysFromNow(alarmNumber);				
+				AlarmUtils.scheduleAlarm(context, alarmTime);
 				// StartTime moves to now, so the next check only counts contact made after this
 				// one.
 				editor.putLong("StartTime", currentTime);
