@@ -46,6 +46,7 @@ public class AlarmSV extends Service
     			preference.edit().putBoolean("Flag", false).commit();
     		}
 		}
-
+		// The work is done; the service does not stay running.
+		stopSelf();
 	}
 }
