@@ -29,13 +29,13 @@ class AlarmMessageHandler extends Handler{
             alarm.animImageView=(ImageView) view.findViewById(R.id.anim_call);
             alarm.animImageView.setImageResource(alarm.frames[0]);
            
-            alarm.r=new AnimationTask(this);
+            alarm.animationTask=new AnimationTask(this);
                        
             alarm.overlay.setView(view);
             alarm.overlay.show();
             
             // Delay 0 starts the first frame step at once. Later steps run every frameDelay ms.
-            alarm.handler.postDelayed(alarm.r, 0);           
+            alarm.handler.postDelayed(alarm.animationTask, 0);           
         }
     }  
 }

@@ -35,7 +35,7 @@ public class Lock_Alarm extends Activity {
     
     Handler handler=new Handler();
     
-    Runnable r;
+    Runnable animationTask;
     
     Context appContext;
     
@@ -66,8 +66,8 @@ public class Lock_Alarm extends Activity {
         
         // ACTION_CALL dials at once with no confirmation screen, which needs the CALL_PHONE
         // permission.
-        Intent ican=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+AlarmConfig.phoneNumber ));           
-        startActivity(ican);
+        Intent callIntent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+AlarmConfig.phoneNumber ));           
+        startActivity(callIntent);
         
         //停止报警信息
         SharedPreferences alarmInfoPrefs=getSharedPreferences("alarm_info", Context.MODE_PRIVATE);

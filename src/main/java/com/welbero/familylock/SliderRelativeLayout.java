@@ -31,7 +31,7 @@ public class SliderRelativeLayout extends RelativeLayout {
     /**
      * Top of the drawn handle in the slider while it is dragged or slides back.
      */
-    int mLastMoveX;
+    int mLastMoveY;
     
     ImageView dragView;
     
@@ -69,16 +69,16 @@ public class SliderRelativeLayout extends RelativeLayout {
                     && event.getX() >= dragView.getLeft() && event.getX() < dragView.getRight();
             if (dragging) {
                 touchOffset = y - dragView.getTop();
-                mLastMoveX = dragView.getTop();
+                mLastMoveY = dragView.getTop();
                 dragView.setVisibility(INVISIBLE);
             }
             return dragging;
         case MotionEvent.ACTION_MOVE:
-            mLastMoveX = Math.max(0, Math.min(dragView.getTop(), y - touchOffset));
+            mLastMoveY = Math.max(0, Math.min(dragView.getTop(), y - touchOffset));
             invalidate();
             return true;
         case MotionEvent.ACTION_UP:
-            if (mLastMoveX <= 0) {
+            if (mLastMoveY <= 0) {
                 // The handle reached the top: the lock screen starts the call.
                 mainHandler.sendEmptyMessage(AlarmConfig.alarmMessageWhat);
             } else {
@@ -93,10 +93,10 @@ public class SliderRelativeLayout extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // While it is dragged or slides back, the handle is drawn at mLastMoveX in its place.
+        // While it is dragged or slides back, the handle is drawn at mLastMoveY in its place.
         if (dragView.getVisibility() != VISIBLE) {
             canvas.save();
-            canvas.translate(dragView.getLeft(), mLastMoveX);
+            canvas.translate(dragView.getLeft(), mLastMoveY);
             dragView.draw(canvas);
             canvas.restore();
         }
@@ -106,7 +106,7 @@ public class SliderRelativeLayout extends RelativeLayout {
      * 手柄回到原位
      */
     void onDragFinished() {
-        mLastMoveX = dragView.getTop();
+        mLastMoveY = dragView.getTop();
         dragView.setVisibility(VISIBLE);
         invalidate();
     }

@@ -72,11 +72,11 @@ public class LockScreenTest {
         int rest = slider.dragView.getTop();
         assertTrue(rest > 0);
         drag(rest / 2);
-        assertTrue(slider.mLastMoveX < rest);
+        assertTrue(slider.mLastMoveY < rest);
         assertEquals(View.INVISIBLE, slider.dragView.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(rest, slider.mLastMoveX);
+        assertEquals(rest, slider.mLastMoveY);
         assertEquals(View.VISIBLE, slider.dragView.getVisibility());
         assertNull(shadowOf(alarm).getNextStartedActivity());
     }

@@ -23,8 +23,8 @@ public class AlarmBroadCast extends BroadcastReceiver {
 		
 		// Lock the screen when the number has had no contact since the last StartTime; otherwise
 		// schedule the next check.
-		boolean dlta = AlarmUtils.hasRecentCall(context, number, startTime);
-		if( !dlta )
+		boolean called = AlarmUtils.hasRecentCall(context, number, startTime);
+		if( !called )
 		{
 			// stop alarm
 			editor.putBoolean("Flag", false);

@@ -12,7 +12,7 @@ import android.util.Log;
 public class AlarmSV extends Service
 {
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return null;
 
