@@ -29,11 +29,9 @@ public class AlarmUtils {
      * DAY_OF_YEAR addition rolls over months and years and keeps the time of day.
      */
     public static Long daysFromNow(int days){
-    	Long ret=0L;
     	Calendar c=Calendar.getInstance();
     	c.add(Calendar.DAY_OF_YEAR, days);
-    	ret=c.getTimeInMillis();    	
-    	return ret;
+    	return c.getTimeInMillis();
     }
     
     //从sharedvalues中读取设置信息
@@ -97,9 +95,7 @@ public class AlarmUtils {
        Cursor cs=context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, selection,
                selectionArgs, null);
        
-       int count=cs.getCount();
-       
-       if(count>0){
+       if(cs.getCount()>0){
            ret=true;
        }      
        cs.close();
@@ -155,8 +151,7 @@ public class AlarmUtils {
       if(now<AlarmConfig.alarmTime){ 
           remaining=AlarmConfig.alarmTime-now;                          
           // Truncates toward zero: 6.9 days left gives 6.
-          int dayLeft=(int)(remaining/lDay);
-          return dayLeft;
+          return (int)(remaining/lDay);
       } 
      return 0;
   }
@@ -168,20 +163,12 @@ public class AlarmUtils {
       Long now=AlarmUtils.currentTimeMillis();
       Long  lTime=60*1000l;
       Long  lDay=lTime* 60l *24l;
-      Long  lHour=lTime* 60l;
       
-      // Only dayLeft is used in the text.
       if(now<AlarmConfig.alarmTime){ 
           remaining=AlarmConfig.alarmTime-now;
                      
           // Rounds up a part day, so 2.5 days left gives "3天".
           int dayLeft=(int)(remaining/lDay)+1;
-          
-          remaining=remaining-lDay*dayLeft;                  
-          int hourLeft=(int) (remaining/lHour);
-          
-          remaining=remaining -lHour*hourLeft ;
-          int minuteLeft=(int)(remaining/lTime)+1;
           
           if(dayLeft>0){
               strText=dayLeft+"天";

@@ -14,10 +14,8 @@ class ClockUpdateTask implements Runnable{
     public void run() {
         // Skipped while animFlag is true. In that case no next update is scheduled either.
         if (!alarm.animFlag) {  
-            String timetmp=AlarmUtils.formatTime();  
-            String datetmp=AlarmUtils.formatDate()+" "+AlarmUtils.weekdayName();            
-            alarm.timeTextView.setText(timetmp);
-            alarm.datetextView.setText(datetmp);
+            alarm.timeTextView.setText(AlarmUtils.formatTime());
+            alarm.datetextView.setText(AlarmUtils.formatDate()+" "+AlarmUtils.weekdayName());
             
             //任务执行完毕，为下个时刻预约定时任务
             long lTimeNow=SystemClock.uptimeMillis();

@@ -94,11 +94,8 @@ public class Lock_Alarm extends Activity {
         datetextView=(TextView)view.findViewById(R.id.text_date);
         
         //画面初始化
-        String timetmp=AlarmUtils.formatTime();  
-        String datetmp=AlarmUtils.formatDate()+" "+AlarmUtils.weekdayName();
-        
-        timeTextView.setText(timetmp); 
-        datetextView.setText(datetmp); 
+        timeTextView.setText(AlarmUtils.formatTime()); 
+        datetextView.setText(AlarmUtils.formatDate()+" "+AlarmUtils.weekdayName()); 
         
         animFlag=false;
         //更新日期信息

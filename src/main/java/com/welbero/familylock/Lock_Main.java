@@ -56,8 +56,7 @@ public class Lock_Main extends Activity implements View.OnClickListener{
             if(str.equals("")){
                 txtContent.setText(R.string.howlongsayhello);
             }else{
-                String str2=String.format(this.getResources().getString(R.string.alert_message), str);
-                txtContent.setText(str2);
+                txtContent.setText(String.format(this.getResources().getString(R.string.alert_message), str));
             }
         }else{
             mainUi.setBackgroundResource(R.drawable.background_main);
