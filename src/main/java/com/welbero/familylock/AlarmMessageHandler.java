@@ -3,7 +3,6 @@ package com.welbero.familylock;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.welbero.affectionlock.R;
 
@@ -26,7 +25,7 @@ class AlarmMessageHandler extends Handler{
             alarm.overlay.hide();
             
             View view = View.inflate(alarm.appContext, R.layout.activity_call_phone1, null); 
-            alarm.animImageView=(ImageView) view.findViewById(R.id.anim_call);
+            alarm.animImageView=view.findViewById(R.id.anim_call);
             alarm.animImageView.setImageResource(alarm.frames[0]);
            
             alarm.animationTask=new AnimationTask(this);

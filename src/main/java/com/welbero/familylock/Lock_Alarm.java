@@ -86,12 +86,12 @@ public class Lock_Alarm extends Activity {
     }
     
     public void initView(View view){
-        sliderLockLayout = (SliderRelativeLayout) view.findViewById(R.id.slider_layout);
+        sliderLockLayout = view.findViewById(R.id.slider_layout);
         // Lets the slider post messages to AlarmMessageHandler.
         sliderLockLayout.setMainHandler(mHandler);
         
-        timeTextView=(TextView)view.findViewById(R.id.text_time);
-        datetextView=(TextView)view.findViewById(R.id.text_date);
+        timeTextView=view.findViewById(R.id.text_time);
+        datetextView=view.findViewById(R.id.text_date);
         
         //画面初始化
         timeTextView.setText(AlarmUtils.formatTime()); 

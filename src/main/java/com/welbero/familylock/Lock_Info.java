@@ -15,8 +15,8 @@ public class Lock_Info extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lock__info);
 		
-		Button btnHome=(Button)findViewById(R.id.btn_home);
-		Button btnShare=(Button)findViewById(R.id.btn_share);
+		Button btnHome=findViewById(R.id.btn_home);
+		Button btnShare=findViewById(R.id.btn_share);
 		
 		btnHome.setOnClickListener(this);
 		btnShare.setOnClickListener(this);

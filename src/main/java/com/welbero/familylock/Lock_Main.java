@@ -26,12 +26,12 @@ public class Lock_Main extends Activity implements View.OnClickListener{
         R.drawable.icon7_4,R.drawable.icon7_5,R.drawable.icon7_6,R.drawable.icon7_7};
     
     private void refreshUi(){
-        RelativeLayout mainUi =(RelativeLayout) findViewById(R.id.ll_main);
-        Button btnInfo=(Button)findViewById(R.id.btn_info );
-        Button btnSetting=(Button)findViewById(R.id.btn_setting);
-        TextView txtContent=(TextView)findViewById(R.id.text_content);
-        ImageView imgDayicon =(ImageView)findViewById(R.id.img_dayicon);
-        ImageView shadow =(ImageView)findViewById(R.id.img_shadow);
+        RelativeLayout mainUi =findViewById(R.id.ll_main);
+        Button btnInfo=findViewById(R.id.btn_info );
+        Button btnSetting=findViewById(R.id.btn_setting);
+        TextView txtContent=findViewById(R.id.text_content);
+        ImageView imgDayicon =findViewById(R.id.img_dayicon);
+        ImageView shadow =findViewById(R.id.img_shadow);
         
         btnInfo.setOnClickListener(this);
         btnSetting.setOnClickListener(this);

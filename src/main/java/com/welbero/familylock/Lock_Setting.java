@@ -53,20 +53,20 @@ public class Lock_Setting extends Activity implements View.OnClickListener {
     
     private void bindViews(){
         //画面初始化
-        Button btnHome=(Button)findViewById(R.id.btn_home);
-        Button btnFinish=(Button)findViewById(R.id.btn_confirm);
-        Button btnLeft=(Button)findViewById(R.id.btn_left);
-        Button btnRight=(Button)findViewById(R.id.btn_right);
+        Button btnHome=findViewById(R.id.btn_home);
+        Button btnFinish=findViewById(R.id.btn_confirm);
+        Button btnLeft=findViewById(R.id.btn_left);
+        Button btnRight=findViewById(R.id.btn_right);
         
         btnHome.setOnClickListener(this); 
         btnFinish.setOnClickListener(this);
         btnLeft.setOnClickListener(this);
         btnRight.setOnClickListener(this);
         
-        numberImage=(ImageView)findViewById(R.id.img_num);
+        numberImage=findViewById(R.id.img_num);
         numberImage.setImageResource(numberImages[selectDay-1]);
         
-        edtTel=(EditText)findViewById(R.id.edit_phone);
+        edtTel=findViewById(R.id.edit_phone);
         if(phone!=null&&!phone.equals("")){
             edtTel.setText(phone);
         }

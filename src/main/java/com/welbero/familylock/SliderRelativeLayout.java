@@ -56,7 +56,7 @@ public class SliderRelativeLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        dragView = (ImageView) findViewById(R.id.img_drag);
+        dragView = findViewById(R.id.img_drag);
     }
     
     @Override
